@@ -10,7 +10,7 @@ import org.jaxen.JaxenException;
 
 /**
  * Builds a MatchMediator from a match element; pattern and at least one of srcProp or expression
- * are required.
+ * are required, and targetProp is required when srcProp is absent.
  */
 public class MatchMediatorFactory extends AbstractMediatorFactory{
 
@@ -30,6 +30,9 @@ public class MatchMediatorFactory extends AbstractMediatorFactory{
         if(srcProp == null && expression == null ){
             //both srcProp & expression are not present
             handleException("srcProp or expression should be specified");
+        }
+        if(srcProp == null && targetProp == null){
+            handleException("targetProp should be specified with expression");
         }
 
         if(srcProp != null ){

@@ -24,6 +24,9 @@ public class MatchMediatorSerializer extends AbstractMediatorSerializer {
         if(mediator.getSrcProperty() == null && mediator.getExpression() == null){
             handleException("srcProp or expression should be present");
         }
+        if(mediator.getSrcProperty() == null && mediator.getTargetProperty() == null){
+            handleException("targetProp should be present with expression");
+        }
         if(mediator.getSrcProperty() != null){
             regElement.addAttribute(fac.createOMAttribute("srcProp", nullNS, mediator.getSrcProperty()));
         }

@@ -65,7 +65,8 @@ public class MatchMediatorTest {
     public void rejectsIncompleteConfiguration() {
         assertThrows(SynapseException.class, () -> mediator("pattern='x'"));
         assertThrows(SynapseException.class, () -> mediator("srcProp='code'"));
-        assertThrows(SynapseException.class, () -> mediator("expression='//ord:[' pattern='x'"));
+        assertThrows(SynapseException.class, () -> mediator("expression='//ord:[' pattern='x' targetProp='t'"));
+        assertThrows(SynapseException.class, () -> mediator("expression='//ord:id' pattern='x'"));
     }
 
     @Test
@@ -135,5 +136,8 @@ public class MatchMediatorTest {
         MatchMediator noPattern = new MatchMediator();
         noPattern.setSrcProperty("code");
         assertThrows(SynapseException.class, () -> serializer.serializeMediator(null, noPattern));
+        MatchMediator noTarget = mediator("expression='//ord:id' pattern='x' targetProp='t'");
+        noTarget.setTargetProperty(null);
+        assertThrows(SynapseException.class, () -> serializer.serializeMediator(null, noTarget));
     }
 }
