@@ -78,6 +78,6 @@ public class MatchMediatorFactory extends AbstractMediatorFactory{
 
     @Override
     public QName getTagQName() {
-        return new QName(org.apache.synapse.config.xml.XMLConfigConstants.SYNAPSE_NAMESPACE, MatchMediator.NAME);
+        return new QName(XMLConfigConstants.SYNAPSE_NAMESPACE, MatchMediator.NAME);
     }
 }
